@@ -430,6 +430,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
         location = ConstantsValue.selectedLocation;
 
         memoriesList = new ArrayList<>();
+        memoriesEdtList = new ArrayList<>();
         dm = new DataManager(act);
         // isNewMemory starts false, so on first creation this always runs and works out whether
         // stored memories exist for the selected location.
@@ -485,10 +486,11 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
                         // trailing "!" still get their own slot. split drops trailing empty
                         // strings. "x!!" becomes "x ! !" and splits into ["x ", " "], which trims
                         // to "x" and "". Without the space it would give only ["x"]. Entry i goes
-                        // to field i.
+                        // to field i; parts beyond the field count are ignored.
                         String[] memoryNames = smsBody.replace("!" , " !").split("!");
                         Log.v("memoryNamessize", "" + memoryNames.length);
-                        for (int i = 0; i < memoryNames.length; i++) {
+                        int count = Math.min(memoryNames.length, memoriesEdtList.size());
+                        for (int i = 0; i < count; i++) {
                             memoriesEdtList.get(i).setText(memoryNames[i].trim());
                         }
                     // New locations get insert rows and existing ones get updates, as decided by
