@@ -377,7 +377,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Null when the location has no panel setting.
      */
     public PanelSetting getPanelSetting(int locationID) {
-        try (Cursor c = rows(TABLE_PANEL_SETTING, locationID)) {
+        try (Cursor c = getReadableDatabase().query(TABLE_PANEL_SETTING, null, MATCH_LOCATION, args(locationID),
+                null, null, null)) {
             if (!c.moveToFirst()) {
                 return null;
             }
