@@ -46,6 +46,8 @@ public abstract class Fixture {
         MainActivity.outputStream = null;
         MainActivity.socket = null;
         MainActivity.connectToWIFI = null;
+        // The default SmsManager outlives a test, and so would its last SMS.
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
     static void idle() {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -21,7 +20,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.brarotro.gsmplus.Activity.Activity.Activity.*;
 import com.brarotro.gsmplus.Activity.Activity.utils.A;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,12 +29,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 public class MainScreenTest extends Fixture {
-
-    /** The default SmsManager outlives a test, and so would its last SMS. */
-    @Before
-    public void forgetLastSms() {
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-    }
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

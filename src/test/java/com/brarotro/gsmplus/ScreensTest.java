@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -17,17 +16,10 @@ import com.brarotro.gsmplus.Activity.Activity.Activity.*;
 import com.brarotro.gsmplus.Activity.Activity.DBManager.DatabaseHandler;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ScreensTest extends Fixture {
-
-    /** The default SmsManager outlives a test, and so would its last SMS. */
-    @Before
-    public void forgetLastSms() {
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-    }
 
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
