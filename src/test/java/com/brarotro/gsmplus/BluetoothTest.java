@@ -1,0 +1,141 @@
+package com.brarotro.gsmplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarotro.gsmplus.Activity.Activity.Activity.DeviceListActivity;
+import com.brarotro.gsmplus.Activity.Activity.Activity.MainActivity;
+import com.brarotro.gsmplus.Activity.Activity.Activity.OtherSettingActivity;
+import com.brarotro.gsmplus.Activity.Activity.utils.A;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.UUID;
+
+public class BluetoothTest extends Fixture {
+
+    private BluetoothDevice panel;
+
+    @Before
+    public void pairThePanel() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        panel = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(panel).setName("Panel");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(panel));
+        setConnection("Bluetooth");
+    }
+
+    @After
+    public void stopChat() throws IOException {
+        if (MainActivity.mChatService != null) MainActivity.mChatService.stop();
+        // Ends the chat service's reader, which the shadow socket's close() leaves blocked.
+        shadowOf(socket()).getInputStreamFeeder().close();
+    }
+
+    /** Robolectric hands out one socket for every createRfcommSocketToServiceRecord call. */
+    private BluetoothSocket socket() throws IOException {
+        return panel.createRfcommSocketToServiceRecord(UUID.randomUUID());
+    }
+
+    private String sent() throws IOException {
+        InputStream sink = shadowOf(socket()).getOutputStreamSink();
+        byte[] b = new byte[sink.available()];
+        return new String(b, 0, sink.read(b));
+    }
+
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Starts the main screen and picks the panel in the device list it opens. */
+    private MainActivity connect() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(MainActivity.mChatService);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, pick).setup().get();
+        ListView rows = list.findViewById(R.id.paired_devices);
+        assertEquals(1, rows.getCount());
+        shadowOf(rows).performItemClick(0);
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        Intent result = shadowOf(list).getResultIntent();
+        assertEquals(panel.getAddress(), result.getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, result);
+        assertTrue(WifiTest.waitFor(() -> MainActivity.mChatService.getState() == 3
+                && "Connected to Panel".equals(ShadowToast.getTextOfLatestToast())));
+        return main;
+    }
+
+    @Test
+    public void choosingThePairedDeviceConnects() throws Exception {
+        connect();
+    }
+
+    @Test
+    public void commandsGoToTheConnectedDeviceWithB() throws Exception {
+        saveHome(B600);
+        MainActivity main = connect();
+        tap(main.findViewById(R.id.btn_On));
+        assertEquals("*1234*81#B", sent());
+
+        OtherSettingActivity tabs = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        Dialog password = latestDialog();
+        ((EditText) password.findViewById(R.id.edit_password)).setText("1111");
+        password.findViewById(R.id.dialog_yes_btn).performClick();
+        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(2);
+        idle();
+        click(tabs, R.id.chk_chirip_all);
+        click(tabs, R.id.btn_chirip);
+        assertEquals("*1234*41#1#B", sent());
+    }
+
+    @Test
+    public void aCommandWithoutConnectionOffersTheDeviceList() throws Exception {
+        saveHome(B600);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(DeviceListActivity.class.getName(), started(main));
+        tap(main.findViewById(R.id.btn_On));
+        Dialog offer = latestDialog();
+        offer.findViewById(R.id.btnOk).performClick();
+        idle();
+        assertFalse(offer.isShowing());
+        assertEquals(DeviceListActivity.class.getName(), started(main));
+        assertEquals("", sent());
+    }
+
+    @Test
+    public void withoutAnAdapterTheModeFallsBackToSms() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Bluetooth is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals("SMS", A.getString(main, "connection"));
+        assertTrue(main.findViewById(R.id.toggle_sms).isSelected());
+        assertNull(MainActivity.mChatService);
+    }
+}
