@@ -14,10 +14,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.gsmplus.Activity.Activity.Activity.DeviceListActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.MainActivity;
@@ -87,29 +85,19 @@ public class BluetoothTest extends Fixture {
         Intent result = shadowOf(list).getResultIntent();
         assertEquals(panel.getAddress(), result.getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, result);
-        assertTrue(WifiTest.waitFor(() -> MainActivity.mChatService.getState() == 3
+        assertTrue(waitFor(() -> MainActivity.mChatService.getState() == 3
                 && "Connected to Panel".equals(ShadowToast.getTextOfLatestToast())));
         return main;
     }
 
     @Test
-    public void choosingThePairedDeviceConnects() throws Exception {
-        connect();
-    }
-
-    @Test
-    public void commandsGoToTheConnectedDeviceWithB() throws Exception {
+    public void choosingThePanelConnectsAndCommandsGoToItWithB() throws Exception {
         saveHome(B600);
         MainActivity main = connect();
         tap(main.findViewById(R.id.btn_On));
         assertEquals("*1234*81#B", sent());
 
-        OtherSettingActivity tabs = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
-        Dialog password = latestDialog();
-        ((EditText) password.findViewById(R.id.edit_password)).setText("1111");
-        password.findViewById(R.id.dialog_yes_btn).performClick();
-        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(2);
-        idle();
+        OtherSettingActivity tabs = openOtherSettings(2);
         click(tabs, R.id.chk_chirip_all);
         click(tabs, R.id.btn_chirip);
         assertEquals("*1234*41#1#B", sent());

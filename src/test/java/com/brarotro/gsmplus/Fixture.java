@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.brarotro.gsmplus.Activity.Activity.Activity.InstallSettingActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.MainActivity;
+import com.brarotro.gsmplus.Activity.Activity.Activity.OtherSettingActivity;
 import com.brarotro.gsmplus.Activity.Activity.utils.A;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the tests share: the app's static state cleared before each test, and the steps a user
@@ -83,6 +87,39 @@ public abstract class Fixture {
     static void answerSend(boolean yes) {
         latestDialog().findViewById(yes ? R.id.dialog_yes_btn : R.id.dialog_no_btn).performClick();
         idle();
+    }
+
+    /**
+     * Runs the main looper until done holds, for work that background threads post there.
+     */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    /**
+     * Answers the admin password dialog that is showing; returns it.
+     */
+    static Dialog gate(String pass) {
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_password)).setText(pass);
+        dialog.findViewById(R.id.dialog_yes_btn).performClick();
+        idle();
+        return dialog;
+    }
+
+    /**
+     * Opens the other-settings screen past its password dialog, on the given tab.
+     */
+    static OtherSettingActivity openOtherSettings(int tab) {
+        OtherSettingActivity screen = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        gate("1111");
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(tab);
+        idle();
+        return screen;
     }
 
     static ShadowSmsManager.TextSmsParams lastSms() {

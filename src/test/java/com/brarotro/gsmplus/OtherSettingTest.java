@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.brarotro.gsmplus.Activity.Activity.Activity.OtherSettingActivity;
 
@@ -24,23 +22,6 @@ public class OtherSettingTest extends Fixture {
     public void setUp() {
         setConnection("SMS");
         saveHome(B600);
-    }
-
-    /** Answers the password dialog showing; returns it. */
-    private static Dialog gate(String pass) {
-        Dialog dialog = latestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_password)).setText(pass);
-        dialog.findViewById(R.id.dialog_yes_btn).performClick();
-        idle();
-        return dialog;
-    }
-
-    private static Activity open(int tab) {
-        Activity screen = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
-        assertFalse(gate("1111").isShowing());
-        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(tab);
-        idle();
-        return screen;
     }
 
     /** Taps the button, confirms the send dialog and returns the SMS sent. */
@@ -70,7 +51,7 @@ public class OtherSettingTest extends Fixture {
 
     @Test
     public void callTabSendsMemoryAndZoneCommands() {
-        Activity s = open(0);
+        Activity s = openOtherSettings(0);
         click(s, R.id.btn_save_phone);
         assertEquals("لطفا شماره حافظه و شماره تلفن را وارد کنید", ShadowToast.getTextOfLatestToast());
         click(s, R.id.btn_read_phone);
@@ -95,7 +76,7 @@ public class OtherSettingTest extends Fixture {
 
     @Test
     public void smsTabSendsAlarmAndListenCommands() {
-        Activity s = open(1);
+        Activity s = openOtherSettings(1);
         click(s, R.id.btn_single_alarm);
         assertEquals("لطفا یک مورد را انتخاب کنید", ShadowToast.getTextOfLatestToast());
         click(s, R.id.chk_single_alarm_act);
@@ -105,7 +86,7 @@ public class OtherSettingTest extends Fixture {
 
     @Test
     public void permissionTabSendsSettingsAndChangesTheAdminPassword() {
-        Activity s = open(2);
+        Activity s = openOtherSettings(2);
         click(s, R.id.chk_chirip_all);
         assertEquals("*1234*41#1#", send(s, R.id.btn_chirip));
         click(s, R.id.chk_rele_momentary);

@@ -1,7 +1,6 @@
 package com.brarotro.gsmplus;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;

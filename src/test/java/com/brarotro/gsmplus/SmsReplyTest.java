@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,9 +101,7 @@ public class SmsReplyTest extends Fixture {
 
     @Test
     public void memoryRepliesReachTheOtherSettingTabs() {
-        OtherSettingActivity screen = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
-        ((EditText) latestDialog().findViewById(R.id.edit_password)).setText("1111");
-        answerSend(true);
+        OtherSettingActivity screen = openOtherSettings(0);
         receive(PANEL, "04#0912111!0912222");
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
         idle();

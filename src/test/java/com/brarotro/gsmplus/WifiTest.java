@@ -28,7 +28,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 public class WifiTest extends Fixture {
 
@@ -37,14 +36,6 @@ public class WifiTest extends Fixture {
     @After
     public void closeSockets() {
         MainActivity.shutdown();
-    }
-
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        return done.getAsBoolean();
     }
 
     private static String text(Activity a, int id) {
