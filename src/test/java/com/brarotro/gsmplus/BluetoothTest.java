@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 
 import com.brarotro.gsmplus.Activity.Activity.Activity.DeviceListActivity;
@@ -27,12 +28,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.UUID;
 
 public class BluetoothTest extends Fixture {
@@ -41,12 +45,15 @@ public class BluetoothTest extends Fixture {
 
     @Before
     public void pairThePanel() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         panel = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(panel).setName("Panel");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(panel));
+        shadowOf(panel).setName("GSM-Panel");
+        BluetoothDevice headset = adapter.getRemoteDevice("66:77:88:99:AA:BB");
+        shadowOf(headset).setName("Headset");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(headset, panel)));
         setConnection("Bluetooth");
     }
 
@@ -72,21 +79,35 @@ public class BluetoothTest extends Fixture {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Starts the main screen and picks the panel in the device list it opens. */
+    private static String status(Activity main) {
+        return ((TextView) main.findViewById(R.id.txtStatus)).getText().toString();
+    }
+
+    /**
+     * Starts the main screen and picks the panel in the device list it opens. The list floats, so
+     * the main screen is only paused meanwhile and opens no second list when it returns.
+     */
     private MainActivity connect() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertNotNull(MainActivity.mChatService);
         Intent pick = shadowOf(main).getNextStartedActivity();
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, pick).setup().get();
+        assertTrue(list.getWindow().isFloating());
+        controller.pause();
         ListView rows = list.findViewById(R.id.paired_devices);
-        assertEquals(1, rows.getCount());
-        shadowOf(rows).performItemClick(0);
+        assertEquals(2, rows.getCount());
+        int position = rows.getItemAtPosition(0).toString().startsWith("GSM-Panel") ? 0 : 1;
+        shadowOf(rows).performItemClick(position);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         Intent result = shadowOf(list).getResultIntent();
         assertEquals(panel.getAddress(), result.getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, result);
+        controller.resume();
         assertTrue(waitFor(() -> MainActivity.mChatService.getState() == 3
-                && "Connected to Panel".equals(ShadowToast.getTextOfLatestToast())));
+                && "Connected to GSM-Panel".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("متصل شد", status(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
         return main;
     }
 
@@ -101,6 +122,24 @@ public class BluetoothTest extends Fixture {
         click(tabs, R.id.chk_chirip_all);
         click(tabs, R.id.btn_chirip);
         assertEquals("*1234*41#1#B", sent());
+
+        shadowOf(socket()).getInputStreamFeeder().close();
+        assertTrue(waitFor(() -> "متصل نیستید".equals(status(main))));
+    }
+
+    @Test
+    public void withBluetoothOffStartAsksToTurnItOnAndLeavesIfRefused() throws Exception {
+        saveHome(B600);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        tap(main.findViewById(R.id.btn_On));
+        assertEquals("", sent());
+        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(main.getString(R.string.bt_not_enabled_leaving), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.DatabaseUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -29,6 +28,7 @@ import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class InstallSettingTest extends Fixture {
@@ -37,11 +37,14 @@ public class InstallSettingTest extends Fixture {
 
     @Test
     public void savingALocationSeedsItsRowsAndTheMainScreenRestoresIt() {
-        saveHome(B500);
+        InstallSettingActivity form = saveLocation("Home", "09120000000", "1234", B500).get();
         assertEquals("محل جدید ذخیره شد.", ShadowToast.getTextOfLatestToast());
         Location saved = ConstantsValue.selectedLocation;
         int id = saved.getId();
         assertEquals("B500", db.getLocation(id).getDevoceModel());
+        // The new form's report choice is the full reporting a new location is stored with.
+        assertTrue(((RadioButton) form.findViewById(R.id.rd_full)).isChecked());
+        assertEquals(1, db.getLocation(id).getReport());
         assertEquals(8, db.getPorts(id).size());
         assertEquals(9, db.getZones(id).size());
         assertEquals(8, db.getRemotes(id).size());
@@ -63,28 +66,61 @@ public class InstallSettingTest extends Fixture {
     }
 
     @Test
-    public void savingAgainUpdatesTheLocation() {
-        InstallSettingActivity screen = saveLocation("Home", "09120000000", "1234", B600).get();
+    public void reopeningShowsThePartsAndSavingAgainKeepsThem() {
+        saveHome(B600);
+        InstallSettingActivity screen = Robolectric.buildActivity(InstallSettingActivity.class).setup().get();
+        assertEquals("11", text(screen, R.id.edt_device_password_part_1));
+        assertEquals("22", text(screen, R.id.edt_device_password_part_2));
         type(screen, R.id.edt_install_name, "Office");
         click(screen, R.id.btn_save);
         assertEquals("محل شما به روز رسانی شد.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.getAllLocations().size());
         assertEquals("Office", db.getAllLocations().get(0).getName());
+        assertEquals("11", db.getAllLocations().get(0).getPassPart1());
     }
 
     @Test
-    public void newClearsTheForm() {
-        InstallSettingActivity screen = saveLocation("Home", "09120000000", "1234", B500).get();
+    public void newStartsAnotherLocationWithItsOwnPartsAndInstaller() {
+        saveHome(B600);
+        sendInstaller(Robolectric.buildActivity(InstallSettingActivity.class).setup().get(), "Ali");
+        InstallSettingActivity screen = Robolectric.buildActivity(InstallSettingActivity.class).setup().get();
+        assertEquals("Ali", text(screen, R.id.edt_installer_name));
         click(screen, R.id.btn_new);
-        for (int id : new int[]{R.id.edt_install_name, R.id.edt_sim_number, R.id.edt_device_password}) {
-            assertEquals("", ((EditText) screen.findViewById(id)).getText().toString());
+        for (int id : new int[]{R.id.edt_install_name, R.id.edt_sim_number, R.id.edt_device_password,
+                R.id.edt_device_password_part_1, R.id.edt_device_password_part_2, R.id.edt_installer_name}) {
+            assertEquals("", text(screen, id));
         }
         assertEquals(0, ((Spinner) screen.findViewById(R.id.sp_device_model)).getSelectedItemPosition());
+
+        type(screen, R.id.edt_install_name, "Office");
+        type(screen, R.id.edt_sim_number, "09350000000");
+        type(screen, R.id.edt_device_password, "5678");
+        type(screen, R.id.edt_device_password_part_1, "33");
+        type(screen, R.id.edt_device_password_part_2, "44");
+        click(screen, R.id.btn_save);
+        int office = ConstantsValue.selectedLocation.getId();
+        sendInstaller(screen, "Bob");
+        assertEquals("*5678*12#Bob#", lastSmsText());
+        assertEquals("Bob", db.getInstaller(office).getName());
+        sendInstaller(screen, "Rob");
+        assertEquals("Rob", db.getInstaller(office).getName());
+
+        // Choosing a location on this screen shows its own parts and installer.
+        openLocationList(screen).performItemClick(null, 0, 0);
+        idle();
+        assertEquals("11", text(screen, R.id.edt_device_password_part_1));
+        assertEquals("Ali", text(screen, R.id.edt_installer_name));
+        openLocationList(screen).performItemClick(null, 1, 1);
+        idle();
+        assertEquals("44", text(screen, R.id.edt_device_password_part_2));
+        assertEquals("Rob", text(screen, R.id.edt_installer_name));
     }
 
     @Test
     public void deleteRemovesTheLocationAndClearsTheSelection() {
         saveHome(B600);
+        setConnection("SMS");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         int id = ConstantsValue.selectedLocation.getId();
         InstallSettingActivity screen = Robolectric.buildActivity(InstallSettingActivity.class).setup().get();
         tap(screen.findViewById(R.id.btn_delete));
@@ -93,10 +129,17 @@ public class InstallSettingTest extends Fixture {
         assertNull(ConstantsValue.selectedLocation);
         assertEquals(-1, new DataManager(screen).getLastLocationSelected());
         assertTrue(screen.isFinishing());
+
+        // Back on the main screen a command asks for a location and sends nothing.
+        main.resume();
+        tap(main.get().findViewById(R.id.btn_On));
+        assertEquals("راهنمای اپلیکیشن", text(latestDialog().getWindow().getDecorView(), R.id.txtTitle));
+        assertNull(lastSmsText());
     }
 
     @Test
     public void theLocationListShowsBothAndThePickedOneIsShownAndRestored() {
+        setConnection("SMS");
         saveHome(B600);
         ConstantsValue.selectedLocation = null;
         saveLocation("Office", "09350000000", "5678", B500).pause().stop().destroy();
@@ -108,6 +151,10 @@ public class InstallSettingTest extends Fixture {
         list.performItemClick(null, 0, 0);
         idle();
         assertEquals("Home", chosen(main));
+        tap(main.findViewById(R.id.btn_status));
+        answerSend(true);
+        assertEquals("*1234**11", lastSmsText());
+        assertEquals("09120000000", lastSms().getDestinationAddress());
 
         ConstantsValue.selectedLocation = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -157,6 +204,20 @@ public class InstallSettingTest extends Fixture {
         tap(main.findViewById(R.id.btn_chose_location));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
         return dialog.getView().findViewById(R.id.list_location);
+    }
+
+    private static void sendInstaller(InstallSettingActivity screen, String name) {
+        type(screen, R.id.edt_installer_name, name);
+        tap(screen.findViewById(R.id.btn_save_installer_name));
+        answerSend(true);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String chosen(Activity main) {

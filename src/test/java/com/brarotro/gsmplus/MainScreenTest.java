@@ -128,6 +128,14 @@ public class MainScreenTest extends Fixture {
         MainActivity m = home(B500);
         press(m, R.id.btn_drawer_delete_zone);
         Dialog d = latestDialog();
+        // Wide enough for the chosen zone and every word, each on one line.
+        TextView zone = (TextView) ((Spinner) d.findViewById(R.id.sp_zones)).getSelectedView();
+        assertEquals("زون 1", zone.getText().toString());
+        for (TextView t : new TextView[]{zone, d.findViewById(R.id.chk_enable), d.findViewById(R.id.chk_delete),
+                d.findViewById(R.id.btn_delete_zone), d.findViewById(R.id.btn_close)}) {
+            assertEquals(1, t.getLayout().getLineCount());
+            assertTrue(t.getLayout().getLineWidth(0) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight());
+        }
         d.findViewById(R.id.btn_delete_zone).performClick();
         idle();
         assertEquals("لطفا یک مورد را انتخاب کنید", ShadowToast.getTextOfLatestToast());

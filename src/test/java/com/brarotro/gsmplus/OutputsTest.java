@@ -18,6 +18,7 @@ import com.brarotro.gsmplus.Activity.Activity.Activity.UserNameActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class OutputsTest extends Fixture {
 
@@ -74,18 +75,30 @@ public class OutputsTest extends Fixture {
 
     @Test
     public void outputSettingsRenameAndRestrictAnOutput() {
-        Activity settings = Robolectric.buildActivity(OutputSettingActivity.class).setup().get();
-        View row = ((ViewGroup) settings.findViewById(R.id.port_list)).getChildAt(1);
+        ActivityController<OutputSettingActivity> controller =
+                Robolectric.buildActivity(OutputSettingActivity.class).setup();
+        View row = row(controller.get(), 1);
         ((EditText) row.findViewById(R.id.edt_port_name)).setText("Gate");
         ((RadioGroup) row.findViewById(R.id.rg_port_status)).check(R.id.rd_momentary);
+        click(controller.get(), R.id.btn_save_ports);
+
+        // Each row keeps its own name and type across a rotation, and saving again stores them.
+        Activity settings = controller.recreate().get();
+        assertEquals("خروجی1", ((EditText) row(settings, 0).findViewById(R.id.edt_port_name)).getText().toString());
+        assertEquals(R.id.rd_all, ((RadioGroup) row(settings, 0).findViewById(R.id.rg_port_status)).getCheckedRadioButtonId());
         click(settings, R.id.btn_save_ports);
 
         Activity s = outputs();
+        assertEquals("خروجی1", text(s, R.id.port1_name));
         assertEquals("Gate", text(s, R.id.port2_name));
         assertEquals(View.INVISIBLE, visibility(s, R.id.btn_status2_on));
         assertEquals(View.INVISIBLE, visibility(s, R.id.btn_status2_off));
         assertEquals(View.VISIBLE, visibility(s, R.id.btn_status2_momentary));
         assertEquals(View.VISIBLE, visibility(s, R.id.btn_status1_on));
+    }
+
+    private static View row(Activity settings, int index) {
+        return ((ViewGroup) settings.findViewById(R.id.port_list)).getChildAt(index);
     }
 
     @Test

@@ -45,12 +45,24 @@ public class SmsReplyTest extends Fixture {
     }
 
     /**
-     * An SMS-DELIVER PDU (UCS-2 text, stamped 2024/05/06 07:08:09 UTC) in an SMS_RECEIVED broadcast.
+     * One SMS-DELIVER PDU a part (UCS-2 text, stamped 2024/05/06 07:08:09 UTC, more than one part
+     * joined by a concatenation header) in one SMS_RECEIVED broadcast.
      */
-    private static void receive(String from, String text) {
+    private static void receive(String from, String... parts) {
+        Object[] pdus = new Object[parts.length];
+        for (int part = 0; part < parts.length; part++) {
+            pdus[part] = pdu(from, parts.length == 1 ? new byte[0] : new byte[]{5, 0, 3, 7, (byte) parts.length, (byte) (part + 1)}, parts[part]);
+        }
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", pdus).putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle();
+    }
+
+    private static byte[] pdu(String from, byte[] header, String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0);
-        pdu.write(4);
+        pdu.write(header.length == 0 ? 4 : 0x44);
         pdu.write(from.length());
         pdu.write(0x81);
         String digits = from.length() % 2 == 0 ? from : from + "F";
@@ -61,12 +73,10 @@ public class SmsReplyTest extends Fixture {
         pdu.write(8);
         pdu.write(new byte[]{0x42, 0x50, 0x60, 0x70, (byte) 0x80, (byte) 0x90, 0}, 0, 7);
         byte[] ud = text.getBytes(StandardCharsets.UTF_16BE);
-        pdu.write(ud.length);
+        pdu.write(header.length + ud.length);
+        pdu.write(header, 0, header.length);
         pdu.write(ud, 0, ud.length);
-        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{pdu.toByteArray()}).putExtra("format", "3gpp");
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        idle();
+        return pdu.toByteArray();
     }
 
     private static String text(Activity activity, int id) {
@@ -118,17 +128,17 @@ public class SmsReplyTest extends Fixture {
     }
 
     @Test
-    public void reportListsEachMessageUntilNewLocation() {
+    public void reportListsEachMessageAsOneUntilNewLocation() {
         receive(PANEL, "12#Tehran");
         ConstantsValue.selectedLocation = null; // no screen open: the last chosen location counts
-        receive(PANEL, "Alarm zone 3");
+        receive(PANEL, "Alarm zone 3", ", door open");
         ListView list = reports();
         assertEquals(2, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(1, null, list);
         assertEquals("2", ((TextView) row.findViewById(R.id.txt_number)).getText().toString());
         assertEquals("2024/05/06", ((TextView) row.findViewById(R.id.txt_date)).getText().toString());
         assertEquals("07:08", ((TextView) row.findViewById(R.id.txt_time)).getText().toString());
-        assertEquals("Alarm zone 3", ((TextView) row.findViewById(R.id.txt_description)).getText().toString());
+        assertEquals("Alarm zone 3, door open", ((TextView) row.findViewById(R.id.txt_description)).getText().toString());
         row = list.getAdapter().getView(0, null, list);
         assertEquals("1", ((TextView) row.findViewById(R.id.txt_number)).getText().toString());
         assertEquals("12#Tehran", ((TextView) row.findViewById(R.id.txt_description)).getText().toString());

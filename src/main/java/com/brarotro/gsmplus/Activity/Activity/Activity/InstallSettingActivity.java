@@ -355,10 +355,11 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
 
 
     /**
-     * Whether a row is inserted or updated depends on isNewInstaller, which loadExtraLocation sets
-     * from whether an installer row existed for this location.
+     * Whether a row is inserted or updated depends on whether an installer row exists for this
+     * location.
      */
     private void saveInstallerName(){
+        isNewInstaller = db.getInstaller(location.getId()) == null;
         if(isNewInstaller)
             db.addInstallerName(new Installer(edtInstallerName.getText().toString().trim(),location.getId()));
         else
@@ -418,6 +419,8 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         edtInstallName.setText("");
         edtSimNumber.setText("");
         edtDevicePassword.setText("");
+        edtDevicePasswordPart1.setText("");
+        edtDevicePasswordPart2.setText("");
         edtInstallerName.setText("");
         spDeviceModel.setSelection(0);
         ports.clear();
@@ -679,6 +682,8 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         edtInstallName.setText(location.getName());
         edtSimNumber.setText(location.getPhoneNumber());
         edtDevicePassword.setText(location.getPass());
+        edtDevicePasswordPart1.setText(location.getPassPart1());
+        edtDevicePasswordPart2.setText(location.getPassPart2());
         selectedDevideModelName = location.getDevoceModel();
 
         for (int i = 0; i < deciveModelNames.size(); i++) {
@@ -691,6 +696,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                 spDeviceModel.setSelection(i);
             }
         }
+        loadExtraLocation();
     }
     private void loadExtraLocation(){
         if(location.getReport()==0){
@@ -710,8 +716,6 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         }
         Installer installerName = db.getInstaller(location.getId());
         isNewInstaller = installerName == null;
-        if(installerName!= null) {
-            edtInstallerName.setText(installerName.getName());
-        }
+        edtInstallerName.setText(installerName != null ? installerName.getName() : "");
     }
 }

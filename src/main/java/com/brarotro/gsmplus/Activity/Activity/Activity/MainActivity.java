@@ -1,7 +1,6 @@
 package com.brarotro.gsmplus.Activity.Activity.Activity;
 
 import android.Manifest;
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -227,6 +226,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Intent serverIntent = new Intent(activity, DeviceListActivity.class);
                             startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE_SECURE);
                         }
+                    } else {
+                        // onActivityResult sets up the chat once Bluetooth is turned on.
+                        startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
                     }
                 } else {
                     btnBluetooth.setVisibility(View.GONE);
@@ -341,7 +343,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(R.id.toggle_wifi).setVisibility(View.VISIBLE);
             findViewById(R.id.toggle_bluetooth).setVisibility(View.GONE);
         } else {
-            // When nothing is selected, location and pSettings keep their previous values.
+            // With nothing selected, commands show the help dialog as on a fresh install.
+            location = null;
             btnChoseLocation.setText("انتخاب محل نصب");
         }
 
@@ -554,10 +557,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     new HelpDialog(activity, "راهنمای اپلیکیشن", "لطفا برای استفاده از تمام امکانات این اپلیکیشن ابتدا در قسمت تنظیمات محل نصب حداقل یک مکان جدید وارد کنید ");
 
                 } else {
-                    // Uses the code field from setData rather than the current location.
-                    // String.format renders a null there as "null".
                     String code = "*%s**11";
-                    code = String.format(code, MainActivity.this.code);
+                    code = String.format(code, location.getPass());
 
                     sendActivationSMS(code);
                 }
@@ -1088,12 +1089,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Expects setupChat to have created mChatService. When it is not in the connected state, the
-     * user is offered the device list instead and the message is dropped.
+     * When there is no chat service yet (Bluetooth not turned on) or it is not in the connected
+     * state, the user is offered the device list instead and the message is dropped.
      */
     public static void sendMessage(final String message, final Activity activity) {
         // 3: connected state
-        if (mChatService.getState() != 3) {
+        if (mChatService == null || mChatService.getState() != 3) {
             new BluetoothDialog(activity, "", "", "", "", new BluetoothDialog.SetOnButtonClickListener() {
                 @Override
                 public void GetResponse(Dialog dialog, boolean isClicked) {
@@ -1184,19 +1185,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Uses the framework action bar from getActionBar. When there is none, the subtitle is left
-     * unchanged.
+     * Writes the state text to txtStatus, as setStatus(CharSequence) does.
      */
     private void setStatus(int resId) {
 
         if (activity == null) {
             return;
         }
-        final ActionBar actionBar = activity.getActionBar();
-        if (actionBar == null) {
-            return;
-        }
-        actionBar.setSubtitle(resId);
+        txtStatus.setText(resId);
     }
 
     /**

@@ -32,6 +32,8 @@ public class OutputSettingActivity extends AppCompatActivity {
         final DatabaseHandler db = new DatabaseHandler(this);
         final ArrayList<Port> ports = db.getPorts(ConstantsValue.selectedLocation.getId());
         LinearLayout container = findViewById(R.id.port_list);
+        // The rows share their view ids, so their state is not restored by id after a rotation.
+        container.setSaveFromParentEnabled(false);
         for (Port port : ports) {
             View row = getLayoutInflater().inflate(R.layout.item_output_setting, container, false);
             EditText name = row.findViewById(R.id.edt_port_name);

@@ -16,7 +16,7 @@ public class Location {
     private String devoceModel;
     private int portCount;
     private int zoneCount;
-    private int report;
+    private int report = 1;
     private int simType;
     private ArrayList<Port> ports = new ArrayList<>();
 

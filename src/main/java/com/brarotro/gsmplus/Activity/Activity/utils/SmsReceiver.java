@@ -37,17 +37,19 @@ public class SmsReceiver extends BroadcastReceiver {
             location = new DatabaseHandler(context).getLocation(dm.getLastLocationSelected());
         }
         if (location == null) return;
-        for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
-            if (!PhoneNumberUtils.compare(message.getOriginatingAddress(), location.getPhoneNumber())) continue;
-            String body = message.getMessageBody();
-            addReport(dm, new Date(message.getTimestampMillis()), body);
-            int split = body.indexOf('#');
-            if (split > 0) {
-                String code = body.substring(0, split);
-                String text = body.substring(split + 1);
-                ClassSMSListener.getInstance().receiveSMS(text, code);
-                ClassSMSListener02.getInstance().receiveSMS(text, code);
-            }
+        // The parts of one broadcast are one message.
+        SmsMessage[] parts = Telephony.Sms.Intents.getMessagesFromIntent(intent);
+        if (parts.length == 0 || !PhoneNumberUtils.compare(parts[0].getOriginatingAddress(), location.getPhoneNumber())) return;
+        StringBuilder whole = new StringBuilder();
+        for (SmsMessage part : parts) whole.append(part.getMessageBody());
+        String body = whole.toString();
+        addReport(dm, new Date(parts[0].getTimestampMillis()), body);
+        int split = body.indexOf('#');
+        if (split > 0) {
+            String code = body.substring(0, split);
+            String text = body.substring(split + 1);
+            ClassSMSListener.getInstance().receiveSMS(text, code);
+            ClassSMSListener02.getInstance().receiveSMS(text, code);
         }
     }
 
