@@ -109,9 +109,6 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
 
         createSpiner();
         LocationChange();
-        if(location!=null){
-            loadExtraLocation();
-        }
         edtPassword.setText(A.getString(activity, "mainPass","0000"));
         // Listeners are attached after LocationChange because click() only wires the report,
         // installer and location-chooser buttons when location is non-null at that moment.
@@ -172,6 +169,8 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
             initialForFirstLocation();
             btnChoseLocation.setText("انتخاب محل نصب");
         }
+        // Report mode, SIM type and installer name of the location, or of the new form.
+        loadExtraLocation();
         // Runs on every location change. If the database has no ports for the current location, 8
         // default outputs with status 0 are created in memory only; nothing is written here.
         initialDBPorts();
@@ -696,7 +695,6 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                 spDeviceModel.setSelection(i);
             }
         }
-        loadExtraLocation();
     }
     private void loadExtraLocation(){
         if(location.getReport()==0){

@@ -135,7 +135,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static ConnectToWIFI connectToWIFI;
     protected ImageView imageView;
     protected RelativeLayout rootImageView;
-    String code;
     protected ToggleButtonLayout toggleButtonLayout;
     protected LinearLayout linearLayout;
     protected TextView txtStatus;
@@ -158,7 +157,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         bottomSheet();
         iconClick();
-        // loadLast runs before setData so that code is taken from the restored location.
         loadLast();
 
         permissionCheck();
@@ -262,16 +260,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-    /**
-     * The code field is captured once here from the location's pass. LocationChange does not
-     * refresh it.
-     */
     private void setData() {
 
         A.setBoolean(activity, "isFirstOne", false);
-        if (location != null && location.getPass() != null) {
-            code = location.getPass();
-        }
         A.C();
     }
 
