@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -75,6 +76,15 @@ public abstract class Fixture {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The title of a help dialog. */
+    static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString();
     }
 
     static Dialog latestDialog() {

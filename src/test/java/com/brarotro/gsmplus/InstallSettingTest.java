@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -133,7 +132,7 @@ public class InstallSettingTest extends Fixture {
         // Back on the main screen a command asks for a location and sends nothing.
         main.resume();
         tap(main.get().findViewById(R.id.btn_On));
-        assertEquals("راهنمای اپلیکیشن", text(latestDialog().getWindow().getDecorView(), R.id.txtTitle));
+        assertEquals("راهنمای اپلیکیشن", title(latestDialog()));
         assertNull(lastSmsText());
     }
 
@@ -212,16 +211,8 @@ public class InstallSettingTest extends Fixture {
         answerSend(true);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String chosen(Activity main) {
-        return ((TextView) main.findViewById(R.id.btn_chose_location)).getText().toString();
+        return text(main, R.id.btn_chose_location);
     }
 
     private static int image(Activity screen, int id) {

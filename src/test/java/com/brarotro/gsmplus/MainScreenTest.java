@@ -47,10 +47,6 @@ public class MainScreenTest extends Fixture {
         idle();
     }
 
-    private static String title(Dialog d) {
-        return ((TextView) d.findViewById(R.id.txtTitle)).getText().toString();
-    }
-
     @Test
     public void commandsGoOutBySmsOnlyAfterYes() {
         MainActivity m = home(B600);

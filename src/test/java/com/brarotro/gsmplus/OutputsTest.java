@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.brarotro.gsmplus.Activity.Activity.Activity.OutputSettingActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.OutputStatus;
@@ -40,10 +39,6 @@ public class OutputsTest extends Fixture {
 
     private static int visibility(Activity screen, int id) {
         return screen.findViewById(id).getVisibility();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the ScaleTouchListener button, confirms the send dialog and returns the SMS sent. */

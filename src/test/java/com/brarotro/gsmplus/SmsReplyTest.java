@@ -79,10 +79,6 @@ public class SmsReplyTest extends Fixture {
         return pdu.toByteArray();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static ListView reports() {
         return Robolectric.buildActivity(ShowReportActivity.class).setup().get().findViewById(R.id.list_report);
     }

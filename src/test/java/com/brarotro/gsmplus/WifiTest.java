@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.brarotro.gsmplus.Activity.Activity.Activity.MainActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.OutputStatus;
@@ -36,10 +35,6 @@ public class WifiTest extends Fixture {
     @After
     public void closeSockets() {
         MainActivity.shutdown();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private MainActivity mainWithPanelAt(int port) {
