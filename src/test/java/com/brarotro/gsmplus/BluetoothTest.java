@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -88,7 +89,10 @@ public class BluetoothTest extends Fixture {
      * the main screen is only paused meanwhile and opens no second list when it returns.
      */
     private MainActivity connect() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return connect(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private MainActivity connect(ActivityController<MainActivity> controller) throws Exception {
         MainActivity main = controller.get();
         assertNotNull(MainActivity.mChatService);
         Intent pick = shadowOf(main).getNextStartedActivity();
@@ -125,6 +129,20 @@ public class BluetoothTest extends Fixture {
 
         shadowOf(socket()).getInputStreamFeeder().close();
         assertTrue(waitFor(() -> "متصل نیستید".equals(status(main))));
+    }
+
+    @Test
+    public void afterARotationTheNewScreenConnectsAndShowsItsStatus() throws Exception {
+        saveHome(B600);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        connect(controller);
+        controller.recreate();
+        // The rotation closed the first link; the panel hands out a fresh socket for the next.
+        shadowOf(socket()).getInputStreamFeeder().close();
+        ShadowBluetoothDevice.reset();
+        // connect() waits for the new link's toast.
+        ShadowToast.reset();
+        connect(controller);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import com.brarotro.gsmplus.Activity.Activity.Activity.OutputSettingActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.OutputStatus;
 import com.brarotro.gsmplus.Activity.Activity.Activity.UserNameActivity;
+import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,12 @@ public class OutputsTest extends Fixture {
         assertEquals(R.mipmap.btn_active_on, shown(s, R.id.btn_status1_on));
         assertEquals(R.mipmap.btn_deactive_off, shown(s, R.id.btn_status1_off));
         assertEquals("*1234**13", tapSend(s, R.id.btn_output_status));
+
+        // A device with four ports shows outputs 3 and 4.
+        ConstantsValue.selectedLocation.setPortCount(4);
+        s = outputs();
+        assertEquals(View.VISIBLE, visibility(s, R.id.output3));
+        assertEquals(View.VISIBLE, visibility(s, R.id.output4));
     }
 
     @Test
@@ -114,6 +121,13 @@ public class OutputsTest extends Fixture {
 
         click(s, R.id.btn_report2);
         answerSend(true);
+        assertEquals("*1234*10#", lastSmsText());
+
+        // With no location selected, report and send buttons do nothing.
+        ConstantsValue.selectedLocation = null;
+        s = Robolectric.buildActivity(UserNameActivity.class).setup().get();
+        click(s, R.id.btn_report1);
+        click(s, R.id.btn_save_send_remotes2);
         assertEquals("*1234*10#", lastSmsText());
     }
 }

@@ -60,13 +60,16 @@ public class WifiTest extends Fixture {
         click(s, R.id.btn_def);
         assertEquals("192.168.1.4", text(s, R.id.edt_ip));
         assertEquals("2468", text(s, R.id.edt_port));
+
+        type(s, R.id.edt_port, "");
+        click(s, R.id.btn_save);
+        assertEquals("پورت نامعتبر است", ShadowToast.getTextOfLatestToast());
+        assertEquals(2468, A.getInt(app, "port", 0));
     }
 
-    @Test
-    public void wifiModeConnectsAndCommandsReachThePanel() throws Exception {
-        // The panel: reads the lines of each connection in turn (the app's check and its command one).
+    /** The panel: reads the lines of each connection in turn into lines. */
+    private static ServerSocket panel(List<String> lines) throws IOException {
         final ServerSocket panel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        final List<String> lines = new CopyOnWriteArrayList<>();
         new Thread(() -> {
             try {
                 while (true) {
@@ -79,6 +82,14 @@ public class WifiTest extends Fixture {
                 // the test is over
             }
         }).start();
+        return panel;
+    }
+
+    @Test
+    public void wifiModeConnectsAndCommandsReachThePanel() throws Exception {
+        // The panel gets two connections: the app's check and its command one.
+        final List<String> lines = new CopyOnWriteArrayList<>();
+        ServerSocket panel = panel(lines);
         try {
             MainActivity main = mainWithPanelAt(panel.getLocalPort());
             main.findViewById(R.id.toggle_wifi).performClick();
@@ -88,6 +99,24 @@ public class WifiTest extends Fixture {
             tap(main.findViewById(R.id.btn_On));
             tap(Robolectric.buildActivity(OutputStatus.class).setup().get().findViewById(R.id.btn_status1_on));
             assertTrue(waitFor(() -> lines.contains("*1234*81#W") && lines.contains("*1234*48#11#W")));
+        } finally {
+            MainActivity.shutdown();
+            panel.close();
+        }
+    }
+
+    @Test
+    public void theScanFindsThePanelAtAnotherAddressOfItsSubnet() throws Exception {
+        final List<String> lines = new CopyOnWriteArrayList<>();
+        ServerSocket panel = panel(lines);
+        try {
+            MainActivity main = mainWithPanelAt(panel.getLocalPort());
+            A.setString(app, "ip_address", "127.0.0.50");
+            main.findViewById(R.id.toggle_wifi).performClick();
+            assertTrue(waitFor(() -> MainActivity.outputStream != null));
+            assertEquals("127.0.0.1", MainActivity.ip);
+            tap(main.findViewById(R.id.btn_On));
+            assertTrue(waitFor(() -> lines.contains("*1234*81#W")));
         } finally {
             MainActivity.shutdown();
             panel.close();

@@ -124,6 +124,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private BluetoothAdapter mBluetoothAdapter = null;
     public static StringBuffer mOutStringBuffer;
     public static Socket socket;
+    /**
+     * The listener runChatServer waits on, kept so that shutdown can close it.
+     */
+    private static ServerSocket serverSocket;
     public static BufferedReader inputStream;
     public static DataOutputStream outputStream;
     /**
@@ -178,8 +182,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (toggle.getTitle().equals("Wifi")) {
                     btnBluetooth.setVisibility(View.GONE);
                     txtStatus.setText("");
-                    // Opens the panel socket in the background; the Wifi check below reports
-                    // separately through its callback.
+                    // Closes any earlier Wifi socket, then opens the panel socket in the
+                    // background; the Wifi check below reports separately through its callback.
+                    shutdown();
                     setPerSocket();
                     Toast.makeText(MainActivity.this, "Connecting...", Toast.LENGTH_SHORT).show();
                     connectToWIFI = new ConnectToWIFI(activity, new ConnectToWIFI.ConnectToMyWIFI() {
@@ -213,8 +218,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     if (mBluetoothAdapter == null) {
                         Toast.makeText(activity, "Bluetooth is not available", Toast.LENGTH_LONG).show();
-                        // Without a Bluetooth adapter the mode falls back to SMS.
+                        // Without a Bluetooth adapter the mode falls back to SMS, which the nested
+                        // click has already stored.
                         findViewById(R.id.toggle_sms).callOnClick();
+                        return null;
                     } else if (mBluetoothAdapter.isEnabled()) {
                         // The first time, the chat service is only created. The device list opens
                         // on a later selection, once the service exists.
@@ -886,10 +893,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 try {
                     // Streams are built on whatever socket the scan or the listener left in the
-                    // static field. An I/O failure closes it through shutdown.
+                    // static field. An I/O failure, or a socket that shutdown has already nulled,
+                    // closes it through shutdown.
                     outputStream = new DataOutputStream(socket.getOutputStream());
                     inputStream = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     shutdown();
                 }
             }
@@ -898,13 +906,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Blocks until a connection arrives from the configured panel address. Connections from any
-     * other host are closed and waiting continues.
+     * Blocks until a connection arrives from the configured panel address, or until shutdown closes
+     * the listener. Connections from any other host are closed and waiting continues.
      */
     private void runChatServer() {
         try {
             InetAddress panelAddress = InetAddress.getByName(A.getString(activity, "ip_address", SERVER_IP));
             ServerSocket server = new ServerSocket(SERVER_PORT);
+            serverSocket = server;
             try {
                 while (true) {
                     Socket client = server.accept();
@@ -926,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Static so the worker thread and the toggle can both call it. Nulling socket makes repeat
-     * calls a no-op for the socket.
+     * calls a no-op for the socket. It also closes a listener still waiting in runChatServer.
      */
     public static void shutdown() {
         if (connectToWIFI != null)
@@ -936,6 +945,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 socket.close();
                 socket = null;
             }
+            if (serverSocket != null) serverSocket.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -948,9 +958,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SERVER_PORT = A.getInt(activity, "port", 2468);
         String serverIP = A.getString(activity, "ip_address", SERVER_IP);
 
-        // Drops only the last character of the address to get a prefix. For an address "a.b.c.4"
-        // that gives "a.b.c.", and ip then runs from "a.b.c.1" to "a.b.c.255".
-        final String baseIP = serverIP.substring(0, serverIP.length() - 1);
+        // Keeps the address up to its last dot as a prefix. For an address "a.b.c.4" or
+        // "a.b.c.40" that gives "a.b.c.", and ip then runs from "a.b.c.1" to "a.b.c.255".
+        final String baseIP = serverIP.substring(0, serverIP.lastIndexOf('.') + 1);
         for (int j = 1; j <= 255; j++) {
             ip = baseIP + j;
 
@@ -958,7 +968,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 socket = new Socket();
                 // Each attempt waits at most 10 ms to connect. The first success leaves the
                 // connected socket in the static field and returns true.
-                socket.connect(new InetSocketAddress(serverIP, SERVER_PORT), 10);
+                socket.connect(new InetSocketAddress(ip, SERVER_PORT), 10);
                 return true;
             } catch (Exception e) {
                 // try again on the next pass
@@ -1056,6 +1066,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         if (mChatService != null) mChatService.stop();
+        // The next screen makes its own service, bound to its own handler.
+        mChatService = null;
     }
 
     @Override

@@ -223,11 +223,15 @@ public class OutputStatus extends AppCompatActivity {
      */
     private void generateItem() {
         if (location != null) {
-            // A device with fewer than five ports, e.g. 4, hides outputs 3, 4 and 5, leaving 1 and
-            // 2.
-            if (location.getPortCount() < 5){
+            // Outputs 3 to 5 beyond the device's port count are hidden: with 4 ports only output
+            // 5, with 2 ports outputs 3, 4 and 5.
+            if (location.getPortCount() < 3){
                 output3.setVisibility(View.GONE);
+            }
+            if (location.getPortCount() < 4){
                 output4.setVisibility(View.GONE);
+            }
+            if (location.getPortCount() < 5){
                 output5.setVisibility(View.GONE);
             }
         }else {

@@ -112,14 +112,16 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
                 saveRemotes2();
                 break;
             case R.id.btn_report1: {
-                // Requires a selected location, since location is read here without a null check.
-                // The report code carries only the location's password.
+                // Without a selected location the report and send buttons do nothing. The report
+                // code carries only the location's password.
+                if (location == null) break;
                 String result_str = String.format(ConstantsValue.codeRemoteReport1to4, location.getPass());
                 Log.v("result_str", result_str);
                 sendReportSMS(result_str);
                 break;
             }
             case R.id.btn_report2: {
+                if (location == null) break;
                 String result_str = String.format(ConstantsValue.codeRemoteReport5to8, location.getPass());
                 Log.v("result_str", result_str);
                 sendReportSMS(result_str);
@@ -129,6 +131,7 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
                 new HelpDialog(this, "راهنمای تنظیمات کاربران", getResources().getString(R.string.help5));
                 break;
             case R.id.btn_save_send_remotes1: {
+                if (location == null) break;
                 // The Editable values are rendered through toString, so the code holds the
                 // password and then the current text of remotes 1 to 4, in that order.
                 String str3 = String.format(ConstantsValue.codeRemoteNameSend1to4, location.getPass(), edt_remote1.getText(), edt_remote2.getText(), edt_remote3.getText(), edt_remote4.getText());
@@ -137,6 +140,7 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
                 break;
             }
             case R.id.btn_save_send_remotes2: {
+                if (location == null) break;
                 String str3 = String.format(ConstantsValue.codeRemoteNameSend5to8, location.getPass(), edt_remote5.getText(), edt_remote6.getText(), edt_remote7.getText(), edt_remote8.getText());
                 Log.v("result_str", str3);
                 sendActivationSMS(str3, 2);

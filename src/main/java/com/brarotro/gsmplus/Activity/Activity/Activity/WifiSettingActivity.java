@@ -55,9 +55,13 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_save: {
-                // An empty or non-numeric port throws NumberFormatException here, before either
-                // value is stored.
-                A.setInt(activity, "port", Integer.valueOf(edtPort.getText().toString()));
+                // An empty or non-numeric port stores neither value.
+                try {
+                    A.setInt(activity, "port", Integer.valueOf(edtPort.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, "پورت نامعتبر است", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 A.setString(activity, "ip_address", edtIp.getText().toString());
                 Toast.makeText(activity, "تنظیمات ذخیره شد", Toast.LENGTH_SHORT).show();
                 break;
