@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.brarotro.gsmplus.Activity.Activity.Activity.DeviceListActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.MainActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.OtherSettingActivity;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,7 +179,7 @@ public class BluetoothTest extends Fixture {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Bluetooth is not available", ShadowToast.getTextOfLatestToast());
-        assertEquals("SMS", A.getString(main, "connection"));
+        assertEquals("SMS", AppSettings.getString(main, "connection"));
         assertTrue(main.findViewById(R.id.toggle_sms).isSelected());
         assertNull(MainActivity.mChatService);
     }

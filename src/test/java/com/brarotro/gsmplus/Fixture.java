@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brarotro.gsmplus.Activity.Activity.Activity.InstallSettingActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.MainActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.OtherSettingActivity;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 
 import org.junit.Before;
@@ -141,7 +141,7 @@ public abstract class Fixture {
     }
 
     static void setConnection(String mode) {
-        A.setString(RuntimeEnvironment.getApplication(), "connection", mode);
+        AppSettings.setString(RuntimeEnvironment.getApplication(), "connection", mode);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.brarotro.gsmplus.Activity.Activity.Activity.MainActivity;
 import com.brarotro.gsmplus.Activity.Activity.DBManager.DatabaseHandler;
 import com.brarotro.gsmplus.Activity.Activity.DataManager.DataManager;
 import com.brarotro.gsmplus.Activity.Activity.model.Location;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 
 import org.junit.Test;
@@ -169,10 +169,10 @@ public class InstallSettingTest extends Fixture {
         type(screen, R.id.edt_password, "123");
         tap(screen.findViewById(R.id.btn_change_password));
         assertEquals("رمز نرم افزار باید حداقل چهار رقم باشد.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", A.getString(screen, "mainPass"));
+        assertEquals("", AppSettings.getString(screen, "mainPass"));
         type(screen, R.id.edt_password, "5678");
         tap(screen.findViewById(R.id.btn_change_password));
-        assertEquals("5678", A.getString(screen, "mainPass"));
+        assertEquals("5678", AppSettings.getString(screen, "mainPass"));
     }
 
     @Test

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.brarotro.gsmplus.Activity.Activity.Activity.*;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -176,7 +176,7 @@ public class MainScreenTest extends Fixture {
     public void theChosenConnectionIsStoredAndRestored() {
         MainActivity m = start();
         m.findViewById(R.id.toggle_sms).performClick();
-        assertEquals("SMS", A.getString(m, "connection"));
+        assertEquals("SMS", AppSettings.getString(m, "connection"));
         assertTrue(start().findViewById(R.id.toggle_sms).isSelected());
     }
 

@@ -11,7 +11,7 @@ import android.content.Context;
 import com.brarotro.gsmplus.Activity.Activity.Activity.MainActivity;
 import com.brarotro.gsmplus.Activity.Activity.Activity.OutputStatus;
 import com.brarotro.gsmplus.Activity.Activity.Activity.WifiSettingActivity;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,8 +38,8 @@ public class WifiTest extends Fixture {
     }
 
     private MainActivity mainWithPanelAt(int port) {
-        A.setString(app, "ip_address", "127.0.0.1");
-        A.setInt(app, "port", port);
+        AppSettings.setString(app, "ip_address", "127.0.0.1");
+        AppSettings.setInt(app, "port", port);
         saveHome(B600);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -51,8 +51,8 @@ public class WifiTest extends Fixture {
         type(s, R.id.edt_port, "5555");
         click(s, R.id.btn_save);
         assertEquals("تنظیمات ذخیره شد", ShadowToast.getTextOfLatestToast());
-        assertEquals("127.0.0.1", A.getString(app, "ip_address"));
-        assertEquals(5555, A.getInt(app, "port", 0));
+        assertEquals("127.0.0.1", AppSettings.getString(app, "ip_address"));
+        assertEquals(5555, AppSettings.getInt(app, "port", 0));
 
         s = Robolectric.buildActivity(WifiSettingActivity.class).setup().get();
         assertEquals("127.0.0.1", text(s, R.id.edt_ip));
@@ -64,7 +64,7 @@ public class WifiTest extends Fixture {
         type(s, R.id.edt_port, "");
         click(s, R.id.btn_save);
         assertEquals("پورت نامعتبر است", ShadowToast.getTextOfLatestToast());
-        assertEquals(2468, A.getInt(app, "port", 0));
+        assertEquals(2468, AppSettings.getInt(app, "port", 0));
     }
 
     /** The panel: reads the lines of each connection in turn into lines. */
@@ -111,7 +111,7 @@ public class WifiTest extends Fixture {
         ServerSocket panel = panel(lines);
         try {
             MainActivity main = mainWithPanelAt(panel.getLocalPort());
-            A.setString(app, "ip_address", "127.0.0.50");
+            AppSettings.setString(app, "ip_address", "127.0.0.50");
             main.findViewById(R.id.toggle_wifi).performClick();
             assertTrue(waitFor(() -> MainActivity.outputStream != null));
             assertEquals("127.0.0.1", MainActivity.ip);
@@ -136,7 +136,7 @@ public class WifiTest extends Fixture {
             notConnected.findViewById(button).performClick();
             idle();
             assertFalse(notConnected.isShowing());
-            assertEquals("SMS", A.getString(app, "connection"));
+            assertEquals("SMS", AppSettings.getString(app, "connection"));
             assertTrue(main.findViewById(R.id.toggle_sms).isSelected());
         }
     }

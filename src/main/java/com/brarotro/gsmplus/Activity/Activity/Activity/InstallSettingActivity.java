@@ -33,7 +33,7 @@ import com.brarotro.gsmplus.Activity.Activity.model.Port;
 import com.brarotro.gsmplus.Activity.Activity.model.Remote;
 import com.brarotro.gsmplus.Activity.Activity.model.TimeSetting;
 import com.brarotro.gsmplus.Activity.Activity.model.Zone;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 import com.brarotro.gsmplus.Activity.Activity.utils.Utils;
 import com.brarotro.gsmplus.R;
@@ -105,11 +105,11 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         // names list it fills.
         initView();
 
-        A.A();
+        AppSettings.A();
 
         createSpiner();
         LocationChange();
-        edtPassword.setText(A.getString(activity, "mainPass","0000"));
+        edtPassword.setText(AppSettings.getString(activity, "mainPass","0000"));
         // Listeners are attached after LocationChange because click() only wires the report,
         // installer and location-chooser buttons when location is non-null at that moment.
         click();
@@ -204,7 +204,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                 if (pass.length() < 4) {
                     Toast.makeText(activity, "رمز نرم افزار باید حداقل چهار رقم باشد.", Toast.LENGTH_SHORT).show();
                 } else {
-                    A.setString(activity, "mainPass", pass);
+                    AppSettings.setString(activity, "mainPass", pass);
                     Toast.makeText(InstallSettingActivity.this, "رمز عبور با موفقیت تغییر کرد", Toast.LENGTH_SHORT).show();
                     finish();
                 }

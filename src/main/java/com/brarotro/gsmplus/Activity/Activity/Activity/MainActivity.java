@@ -44,7 +44,7 @@ import com.brarotro.gsmplus.Activity.Activity.Dialog.SendDialog;
 import com.brarotro.gsmplus.Activity.Activity.Interface.ClassLocationListener;
 import com.brarotro.gsmplus.Activity.Activity.model.Location;
 import com.brarotro.gsmplus.Activity.Activity.model.PanelSetting;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.Activity.Activity.utils.BluetoothChatService;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConnectToWIFI;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_main_2);
-        A.A();
+        AppSettings.A();
         // initView must come first: it assigns activity, db, dm and every view the later steps
         // use.
         initView();
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         public void WhenConnected(boolean isConnected) {
                             if (isConnected) {
                                 Toast.makeText(MainActivity.this, "Connect", Toast.LENGTH_SHORT).show();
-                            } else if (A.getString(activity, "connection").equalsIgnoreCase("Wifi")) {
+                            } else if (AppSettings.getString(activity, "connection").equalsIgnoreCase("Wifi")) {
                                 new MyDialog(activity, "شما به دستگاه متصل نیستید", "آیا ادامه میدهید ؟", "تنظیمات وای فای", "ادامه", new MyDialog.SetOnButtonClickListener() {
                                     @Override
                                     public void GetResponse(Dialog dialog, boolean isClicked) {
@@ -240,14 +240,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     txtStatus.setText("");
                     shutdown();
                 }
-                A.setString(activity, "connection", toggle.getTitle().toString());
+                AppSettings.setString(activity, "connection", toggle.getTitle().toString());
                 return null;
             }
         });
         // Replays the stored mode by clicking its toggle, so startup goes through the same setup
         // path. An unrecognised value clicks nothing.
         View a = null;
-        switch (A.getString(activity, "connection")) {
+        switch (AppSettings.getString(activity, "connection")) {
 
             case "SMS":
                 a = findViewById(R.id.toggle_sms);
@@ -269,8 +269,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setData() {
 
-        A.setBoolean(activity, "isFirstOne", false);
-        A.C();
+        AppSettings.setBoolean(activity, "isFirstOne", false);
+        AppSettings.C();
     }
 
 
@@ -841,11 +841,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Back closes an open drawer first. Only with the drawer closed does A.doFinish run.
+        // Back closes an open drawer first. Only with the drawer closed does AppSettings.doFinish run.
         if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
-            A.doFinish(activity);
+            AppSettings.doFinish(activity);
         }
     }
 
@@ -855,11 +855,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void sendActivationSMS(final String code) {
         if (location != null && location.getPhoneNumber() != null) {
-            if (A.getString(activity, "connection").equals("Wifi")) {
+            if (AppSettings.getString(activity, "connection").equals("Wifi")) {
 
                 // Wifi commands get a trailing "W": "*1234*81#" goes out as "*1234*81#W".
                 doCode(code + "W");
-            } else if (A.getString(activity, "connection").equals("SMS")) {
+            } else if (AppSettings.getString(activity, "connection").equals("SMS")) {
                 // Over SMS the command is sent unchanged, and only after the user confirms the
                 // dialog.
                 new SendDialog(activity, new SendDialog.setYesDialog() {
@@ -872,7 +872,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 });
 
 
-            } else if (A.getString(activity, "connection").equals("Bluetooth")) {
+            } else if (AppSettings.getString(activity, "connection").equals("Bluetooth")) {
                 // Bluetooth commands get a trailing "B", so "*1234*81#" becomes "*1234*81#B".
                 sendMessage(code + "B", activity);
             }
@@ -911,7 +911,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void runChatServer() {
         try {
-            InetAddress panelAddress = InetAddress.getByName(A.getString(activity, "ip_address", SERVER_IP));
+            InetAddress panelAddress = InetAddress.getByName(AppSettings.getString(activity, "ip_address", SERVER_IP));
             ServerSocket server = new ServerSocket(SERVER_PORT);
             serverSocket = server;
             try {
@@ -955,8 +955,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static boolean searchNetwork(Activity activity) {
         // SERVER_PORT is loaded here, defaulting to 2468. This must run before runChatServer,
         // which listens on that port.
-        SERVER_PORT = A.getInt(activity, "port", 2468);
-        String serverIP = A.getString(activity, "ip_address", SERVER_IP);
+        SERVER_PORT = AppSettings.getInt(activity, "port", 2468);
+        String serverIP = AppSettings.getString(activity, "ip_address", SERVER_IP);
 
         // Keeps the address up to its last dot as a prefix. For an address "a.b.c.4" or
         // "a.b.c.40" that gives "a.b.c.", and ip then runs from "a.b.c.1" to "a.b.c.255".
@@ -1045,7 +1045,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The Bluetooth toggle is hidden on every start.
         findViewById(R.id.toggle_wifi).setVisibility(View.VISIBLE);
         findViewById(R.id.toggle_bluetooth).setVisibility(View.GONE);
-        if (A.getString(activity, "connection").equals("Bluetooth")) {
+        if (AppSettings.getString(activity, "connection").equals("Bluetooth")) {
             // mBluetoothAdapter is assigned only in the toggle's Bluetooth branch, so a null here
             // falls back to SMS.
             if (mBluetoothAdapter == null) {

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.brarotro.gsmplus.Activity.Activity.Adapter.NumberPermissionAdapter;
 import com.brarotro.gsmplus.Activity.Activity.Dialog.HelpDialog;
 import com.brarotro.gsmplus.Activity.Activity.Dialog.PasswordDialog;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.R;
 
 public class OtherSettingActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
@@ -32,7 +32,7 @@ public class OtherSettingActivity extends androidx.appcompat.app.AppCompatActivi
         // initView must run first: it binds tabLayout and viewPager, which initTabLayout uses, and
         // sets activity, which the PasswordDialog below receives.
         initView();
-        A.A();
+        AppSettings.A();
         initTabLayout();
         // The password check gates this screen: a true result only closes the dialog, any other
         // result leaves the activity through onBackPressed.

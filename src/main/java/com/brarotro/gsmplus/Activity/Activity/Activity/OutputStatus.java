@@ -16,7 +16,7 @@ import com.brarotro.gsmplus.Activity.Activity.DBManager.DatabaseHandler;
 import com.brarotro.gsmplus.Activity.Activity.Dialog.SendDialog;
 import com.brarotro.gsmplus.Activity.Activity.model.Location;
 import com.brarotro.gsmplus.Activity.Activity.model.Port;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 import com.brarotro.gsmplus.Activity.Activity.utils.Utils;
 import com.brarotro.gsmplus.R;
@@ -121,7 +121,7 @@ public class OutputStatus extends AppCompatActivity {
         // those made in generateItem.
         initView();
         click();
-        A.A();
+        AppSettings.A();
         generateItem();
         initPortStatus();
         initPortName();
@@ -722,10 +722,10 @@ public class OutputStatus extends AppCompatActivity {
     private void sendActivationSMS(final String code) {
         if (location != null){
             if (location.getPhoneNumber() != null){
-                if (A.getString(activity, "connection").equals("Wifi")){
+                if (AppSettings.getString(activity, "connection").equals("Wifi")){
                     MainActivity.doCode(code + "W");
 
-                }else if (A.getString(activity, "connection").equals("SMS")){
+                }else if (AppSettings.getString(activity, "connection").equals("SMS")){
                     // code is final so this callback can capture it. location is read when the
                     // user answers the dialog, not when it opens.
                     new SendDialog(activity, new SendDialog.setYesDialog() {
@@ -738,7 +738,7 @@ public class OutputStatus extends AppCompatActivity {
                             }
                         }
                     });
-                }else if (A.getString(activity, "connection").equals("Bluetooth")) {
+                }else if (AppSettings.getString(activity, "connection").equals("Bluetooth")) {
                     MainActivity.sendMessage(code + "B", activity);
                 }
             }

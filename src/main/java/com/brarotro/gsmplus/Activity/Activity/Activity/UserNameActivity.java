@@ -19,7 +19,7 @@ import com.brarotro.gsmplus.Activity.Activity.Interface.ClassLocationListener;
 import com.brarotro.gsmplus.Activity.Activity.Interface.ClassSMSListener;
 import com.brarotro.gsmplus.Activity.Activity.model.Location;
 import com.brarotro.gsmplus.Activity.Activity.model.Remote;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 import com.brarotro.gsmplus.Activity.Activity.utils.Utils;
 import com.brarotro.gsmplus.R;
@@ -49,7 +49,7 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_user_name);
-        A.A();
+        AppSettings.A();
 
         edt_remote1 = findViewById(R.id.edt_remote1);
         edt_remote2 = findViewById(R.id.edt_remote2);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.R;
 
 public class WifiSettingActivity extends AppCompatActivity implements View.OnClickListener {
@@ -47,8 +47,8 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
 
     private void setData() {
 
-        edtIp.setText(A.getString(activity, "ip_address", "192.168.1.4"));
-        edtPort.setText(A.getInt(activity, "port", 2468)+"");
+        edtIp.setText(AppSettings.getString(activity, "ip_address", "192.168.1.4"));
+        edtPort.setText(AppSettings.getInt(activity, "port", 2468)+"");
     }
 
     @Override
@@ -57,20 +57,20 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
             case R.id.btn_save: {
                 // An empty or non-numeric port stores neither value.
                 try {
-                    A.setInt(activity, "port", Integer.valueOf(edtPort.getText().toString()));
+                    AppSettings.setInt(activity, "port", Integer.valueOf(edtPort.getText().toString()));
                 } catch (NumberFormatException e) {
                     Toast.makeText(activity, "پورت نامعتبر است", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                A.setString(activity, "ip_address", edtIp.getText().toString());
+                AppSettings.setString(activity, "ip_address", edtIp.getText().toString());
                 Toast.makeText(activity, "تنظیمات ذخیره شد", Toast.LENGTH_SHORT).show();
                 break;
             }
             case R.id.btn_def: {
                 // These defaults must match the fallbacks in setData. setData then shows them in
                 // the fields.
-                A.setInt(activity, "port", 2468);
-                A.setString(activity, "ip_address","192.168.1.4");
+                AppSettings.setInt(activity, "port", 2468);
+                AppSettings.setString(activity, "ip_address","192.168.1.4");
                 setData();
                 Toast.makeText(activity, "تنظیمات ذخیره شد", Toast.LENGTH_SHORT).show();
                 break;

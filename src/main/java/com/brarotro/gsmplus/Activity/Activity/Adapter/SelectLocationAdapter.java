@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.brarotro.gsmplus.Activity.Activity.model.Location;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class SelectLocationAdapter extends ArrayAdapter<Location> implements Ada
         txt.setText(item.getName());
 
 
-        A.AD();
+        AppSettings.AD();
 
         return convertView;
     }

@@ -10,7 +10,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.brarotro.gsmplus.Activity.Activity.model.Zone;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.R;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class SelectZoneAdapter extends ArrayAdapter<Zone> implements AdapterView
 
 
 
-        A.AD();
+        AppSettings.AD();
 
         return convertView;
     }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.brarotro.gsmplus.Activity.Activity.model.Report;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.R;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ShowReportAdapter extends ArrayAdapter<Report> {
 
 
 
-        A.AD();
+        AppSettings.AD();
 
 
         return convertView;

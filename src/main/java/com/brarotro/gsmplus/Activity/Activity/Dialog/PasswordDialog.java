@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.R;
 
 public class PasswordDialog {
@@ -46,7 +46,7 @@ public class PasswordDialog {
             public void onClick(View view) {
                 // On a match the dialog stays open and the listener must dismiss it. On a mismatch
                 // only a toast is shown and no callback fires.
-                if(editPass.getText().toString().equals(A.getString(context, "admin_pass", "1111"))){
+                if(editPass.getText().toString().equals(AppSettings.getString(context, "admin_pass", "1111"))){
                     setYesDialog.setOkDialog(dialog, true);
                 }
                 else{

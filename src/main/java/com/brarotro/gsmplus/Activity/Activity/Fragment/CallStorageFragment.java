@@ -25,7 +25,7 @@ import com.brarotro.gsmplus.Activity.Activity.Interface.ClassLocationListener;
 import com.brarotro.gsmplus.Activity.Activity.Interface.ClassSMSListener;
 import com.brarotro.gsmplus.Activity.Activity.model.Location;
 import com.brarotro.gsmplus.Activity.Activity.model.Memory;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 import com.brarotro.gsmplus.Activity.Activity.utils.Utils;
 import com.brarotro.gsmplus.R;
@@ -109,7 +109,7 @@ public class CallStorageFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_call_storage, container, false);
         act = getActivity();
-        A.A();
+        AppSettings.A();
         // initView must run before the spinner setup below, because each init method sets an
         // adapter on a field that initView assigns.
         initView(rootView);
@@ -687,11 +687,11 @@ public class CallStorageFragment extends Fragment
     private void sendActivationSMS(final String code) {
 
         if (location != null && location.getPhoneNumber() != null) {
-            if (A.getString(getActivity(), "connection").equals("Wifi")) {
+            if (AppSettings.getString(getActivity(), "connection").equals("Wifi")) {
                 MainActivity.doCode(code + "W");
 
 
-            } else if (A.getString(getActivity(), "connection").equals("SMS")) {
+            } else if (AppSettings.getString(getActivity(), "connection").equals("SMS")) {
                 // code is final so the dialog callback, which runs after this method returns, can
                 // still read it.
                 new SendDialog(getActivity(), new SendDialog.setYesDialog() {
@@ -703,7 +703,7 @@ public class CallStorageFragment extends Fragment
                     }
                 });
 
-            } else if (A.getString(getActivity(), "connection").equals("Bluetooth")) {
+            } else if (AppSettings.getString(getActivity(), "connection").equals("Bluetooth")) {
                 MainActivity.sendMessage(code + "B", getActivity());
 
             }

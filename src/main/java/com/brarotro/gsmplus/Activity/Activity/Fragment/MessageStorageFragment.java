@@ -23,7 +23,7 @@ import com.brarotro.gsmplus.Activity.Activity.Interface.ClassLocationListener;
 import com.brarotro.gsmplus.Activity.Activity.Interface.ClassSMSListener02;
 import com.brarotro.gsmplus.Activity.Activity.model.Location;
 import com.brarotro.gsmplus.Activity.Activity.model.Memory;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 import com.brarotro.gsmplus.Activity.Activity.utils.Utils;
 import com.brarotro.gsmplus.R;
@@ -86,7 +86,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_message_storage, container, false);
 
         act = getActivity();
-        A.A();
+        AppSettings.A();
 
         // initView must run before click(), because click() calls setOnClickListener on the fields
         // initView fills.
@@ -538,16 +538,16 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
 
     /**
      * Sends nothing unless there is a location with a phone number. The transport is chosen by the
-     * "connection" value read through A.getString. "Wifi" sends the code with "W" appended, for
+     * "connection" value read through AppSettings.getString. "Wifi" sends the code with "W" appended, for
      * example "*1234*45#1#W". "SMS" asks for confirmation first. "Bluetooth" appends "B". Any
      * other value sends nothing.
      */
     private void sendActivationSMS(final String Activation_CODE) {
         if (location != null && location.getPhoneNumber() != null) {
 
-            if ((A.getString(getActivity(), "connection")).equals("Wifi")) {
+            if ((AppSettings.getString(getActivity(), "connection")).equals("Wifi")) {
                 MainActivity.doCode(Activation_CODE + "W");
-            } else if ((A.getString(getActivity(), "connection")).equals("SMS")) {
+            } else if ((AppSettings.getString(getActivity(), "connection")).equals("SMS")) {
                 // Only the SMS path asks for confirmation. The text message goes out only when the
                 // dialog reports sure == true.
                 new SendDialog(getActivity(), new SendDialog.setYesDialog() {
@@ -561,7 +561,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
                     }
                 });
             } else {
-                if ((A.getString(getContext(), "connection")).equals("Bluetooth")) {
+                if ((AppSettings.getString(getContext(), "connection")).equals("Bluetooth")) {
                     MainActivity.sendMessage(Activation_CODE + "B", getActivity());
                 }
             }

@@ -24,7 +24,7 @@ import com.brarotro.gsmplus.Activity.Activity.Interface.ClassLocationListener;
 import com.brarotro.gsmplus.Activity.Activity.Interface.ClassSMSListener;
 import com.brarotro.gsmplus.Activity.Activity.model.Location;
 import com.brarotro.gsmplus.Activity.Activity.model.MemoryAccess;
-import com.brarotro.gsmplus.Activity.Activity.utils.A;
+import com.brarotro.gsmplus.Activity.Activity.utils.AppSettings;
 import com.brarotro.gsmplus.Activity.Activity.utils.ConstantsValue;
 import com.brarotro.gsmplus.Activity.Activity.utils.Utils;
 import com.brarotro.gsmplus.R;
@@ -73,7 +73,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
         // (for DataManager and DatabaseHandler) use this stored reference instead of calling
         // getActivity() again.
         act = getActivity();
-        A.A();
+        AppSettings.A();
         // Registers this fragment with the shared SMS and location listeners. The same calls
         // repeat in onStart, onResume, onViewCreated and setUserVisibleHint so that this fragment
         // is the registered listener again whenever it becomes active.
@@ -95,7 +95,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
                 // The admin password is only stored locally under "admin_pass" and no command is
                 // sent to the device. Whatever is in the field is saved as-is, including an empty
                 // string.
-                A.setString(act  , "admin_pass"  , editAdminPass.getText().toString());
+                AppSettings.setString(act  , "admin_pass"  , editAdminPass.getText().toString());
                 Toast.makeText(act , "با موفقیت تغییر کرد" , Toast.LENGTH_SHORT).show();
             }
         });
@@ -514,10 +514,10 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
         if ( location == null || location.getPhoneNumber() == null )
             return;
 
-        if (A.getString(getActivity() , "connection").equals("Wifi")){
+        if (AppSettings.getString(getActivity() , "connection").equals("Wifi")){
             // Over Wi-Fi the command gets a trailing "W", for example "*5678*37#1#W".
             MainActivity.doCode(code+"W");
-        }else if (A.getString(getActivity() , "connection").equals("SMS")){
+        }else if (AppSettings.getString(getActivity() , "connection").equals("SMS")){
             // Over SMS the text is sent unchanged, and only after the user confirms in SendDialog.
             // Declining sends nothing.
             new SendDialog(getActivity() , new SendDialog.setYesDialog() {
@@ -531,7 +531,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
                 }
             });
 
-        }else if (A.getString(getContext() , "connection").equals("Bluetooth")){
+        }else if (AppSettings.getString(getContext() , "connection").equals("Bluetooth")){
             // Over Bluetooth the command gets a trailing "B" instead.
             MainActivity.sendMessage(code+"B" , getActivity());
         }
@@ -629,7 +629,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
         /*
         * تنظیم رمز عبور مدیر
         * */
-        editAdminPass.setText(A.getString(act , "admin_pass" ,"1111"));
+        editAdminPass.setText(AppSettings.getString(act , "admin_pass" ,"1111"));
         btnChangeAdminPass = (TextView) view.findViewById(R.id.btn_change_admin_password);
 
 

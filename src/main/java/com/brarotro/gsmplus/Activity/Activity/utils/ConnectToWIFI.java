@@ -31,8 +31,8 @@ public class ConnectToWIFI {
     }
 
     public void execute() {
-        final String host = A.getString(activity, "ip_address", MainActivity.SERVER_IP);
-        final int port = A.getInt(activity, "port", 2468);
+        final String host = AppSettings.getString(activity, "ip_address", MainActivity.SERVER_IP);
+        final int port = AppSettings.getInt(activity, "port", 2468);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -11,7 +11,7 @@ import com.brarotro.gsmplus.Activity.Activity.Dialog.CustomDialog;
  * Static helpers over the app's settings file ("connection", "ip_address", "port", "mainPass",
  * "admin_pass", ...).
  */
-public class A {
+public class AppSettings {
 
     private static final String PREF_NAME = "app_settings";
 
