@@ -133,15 +133,15 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void smsReceived(String message, final String phoneNumberForReceive) {
+    public void smsReceived(String message, final String code) {
         Log.i("smsReceived", message);
         Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only replies whose sender string equals "12" lead to the installer name being
+                // Only replies whose code is "12" lead to the installer name being
                 // stored; every other message is only logged and shown as a toast.
-                if (phoneNumberForReceive.equalsIgnoreCase("12")) {
+                if (code.equalsIgnoreCase("12")) {
                     String[] corName = message.split("!");
                     // Java's split drops trailing empty strings, so a message of just "!" gives a
                     // zero-length array; the length check and the empty-first-part check both stop

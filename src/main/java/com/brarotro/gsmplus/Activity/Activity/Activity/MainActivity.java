@@ -246,21 +246,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         // Replays the stored mode by clicking its toggle, so startup goes through the same setup
         // path. An unrecognised value clicks nothing.
-        View a = null;
+        View storedToggle = null;
         switch (AppSettings.getString(activity, "connection")) {
 
             case "SMS":
-                a = findViewById(R.id.toggle_sms);
+                storedToggle = findViewById(R.id.toggle_sms);
                 break;
             case "Wifi":
-                a = findViewById(R.id.toggle_wifi);
+                storedToggle = findViewById(R.id.toggle_wifi);
                 break;
             case "Bluetooth":
-                a = findViewById(R.id.toggle_bluetooth);
+                storedToggle = findViewById(R.id.toggle_bluetooth);
                 break;
         }
-        if (a!=null){
-            a.callOnClick();
+        if (storedToggle!=null){
+            storedToggle.callOnClick();
         }
 
     }

@@ -134,16 +134,16 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
                 if (location == null) break;
                 // The Editable values are rendered through toString, so the code holds the
                 // password and then the current text of remotes 1 to 4, in that order.
-                String str3 = String.format(ConstantsValue.codeRemoteNameSend1to4, location.getPass(), edt_remote1.getText(), edt_remote2.getText(), edt_remote3.getText(), edt_remote4.getText());
-                Log.v("result_str", str3);
-                sendActivationSMS(str3, 1);
+                String result_str = String.format(ConstantsValue.codeRemoteNameSend1to4, location.getPass(), edt_remote1.getText(), edt_remote2.getText(), edt_remote3.getText(), edt_remote4.getText());
+                Log.v("result_str", result_str);
+                sendActivationSMS(result_str, 1);
                 break;
             }
             case R.id.btn_save_send_remotes2: {
                 if (location == null) break;
-                String str3 = String.format(ConstantsValue.codeRemoteNameSend5to8, location.getPass(), edt_remote5.getText(), edt_remote6.getText(), edt_remote7.getText(), edt_remote8.getText());
-                Log.v("result_str", str3);
-                sendActivationSMS(str3, 2);
+                String result_str = String.format(ConstantsValue.codeRemoteNameSend5to8, location.getPass(), edt_remote5.getText(), edt_remote6.getText(), edt_remote7.getText(), edt_remote8.getText());
+                Log.v("result_str", result_str);
+                sendActivationSMS(result_str, 2);
                 break;
             }
             case R.id.btn_back_toolbar:
@@ -214,7 +214,6 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
     private void sendActivationSMS(final String str_code, int i) {
         if (location != null) {
             if (location.getPhoneNumber() != null) {
-                dm.isAdminUser();
                 new SendDialog(this, new SendDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean isSend) {

@@ -588,7 +588,7 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
     }
 
 
-    public void t(String s){
+    public void showToast(String s){
         Toast.makeText(act ,s ,Toast.LENGTH_SHORT).show();
     }
 

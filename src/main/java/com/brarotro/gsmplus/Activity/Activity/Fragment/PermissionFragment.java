@@ -551,7 +551,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
 
 
     @Override
-    public void smsReceived(String number, String smsBody) {
+    public void smsReceived(String body, String code) {
 
 
     }
